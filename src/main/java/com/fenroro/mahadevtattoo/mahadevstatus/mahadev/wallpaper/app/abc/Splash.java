@@ -186,7 +186,7 @@ public class Splash extends LocalActivity {
                     // ChangeConstants, so the last match wins. A non-numeric field makes
                     // Integer.parseInt throw, which reaches the catch in onSuccess and opens Home.
                     if(adData.get(i).appUrl.equals(getActivity().getPackageName())){
-                        Debug.e(TAG, "adData::::URL:"+mResult.addDatas.get(i).appUrl);
+                        Debug.e(TAG, "adData::::URL:"+adData.get(i).appUrl);
                         ChangeConstants.App_update=Integer.parseInt(adData.get(i).app_update);
                         ChangeConstants.App_counter=Integer.parseInt(adData.get(i).app_counter);
 

@@ -1,0 +1,24 @@
+package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the main looper until a condition holds: network and Glide callbacks arrive there. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        return true;
+    }
+}
