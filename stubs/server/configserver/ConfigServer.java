@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's config server, which can't be had here. It answers Splash's POST to
- * wallpaper/API/H_N_AppList.php with the app entries in stubs/server/data/applist.json.
+ * wallpaper/API/H_N_AppList.php with the app entries in stubs/server/data/applist.json, and
+ * serves each pack of pictures or fonts, packs/NAME.zip, as a zip built on request from the
+ * folder stubs/server/data/packs/NAME.
  * Start it with: mvn -q test-compile exec:java -Dexec.mainClass=configserver.ConfigServer -Dexec.classpathScope=test [-Dexec.args=PORT]
  */
 package configserver;
@@ -8,12 +10,16 @@ package configserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ConfigServer {
     public static final Path DATA = Paths.get("stubs", "server", "data");
@@ -25,6 +31,27 @@ public class ConfigServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/wallpaper/API/H_N_AppList.php", exchange ->
                 send(exchange, 200, Files.readAllBytes(data.resolve("applist.json"))));
+        server.createContext("/packs/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring("/packs/".length()).replace(".zip", "");
+            Path folder = data.resolve("packs").resolve(name);
+            if (name.contains("/") || name.contains("..") || !Files.isDirectory(folder)) {
+                send(exchange, 404, new byte[0]);
+            } else {
+                send(exchange, 200, zip(folder));
+            }
+        });
+    }
+
+    static byte[] zip(Path folder) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.list(folder)) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                zip.putNextEntry(new ZipEntry(file.getFileName().toString()));
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     public ConfigServer start() {
