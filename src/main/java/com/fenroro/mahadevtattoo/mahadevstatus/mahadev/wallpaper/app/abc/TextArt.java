@@ -77,9 +77,9 @@ public class TextArt extends LocalActivity {
         grid_font = findViewById(R.id.grid_font);
         fontAdapter = new FontAdapter(getActivity());
         grid_font.setAdapter(fontAdapter);
-        // Fonts of an earlier download are listed at once; DownloadEmojis unpacks into the app's
-        // cache folder "fonts".
-        ListFonts(new File(getCacheDir(), "fonts"));
+        // Fonts of an earlier download are listed at once, from the cache folder "fonts" that
+        // DownloadEmojis unpacks into.
+        ListFonts(new File("/data/user/0/" + getPackageName() + "/cache/fonts"));
         grid_font.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
