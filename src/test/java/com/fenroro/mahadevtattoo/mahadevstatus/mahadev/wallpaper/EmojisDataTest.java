@@ -1,5 +1,6 @@
 package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper;
 
+import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.deleteTree;
 import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,12 +64,6 @@ public class EmojisDataTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) deleteTree(child);
-        file.delete();
     }
 
     /** The editor sets its frame layer to an empty BitmapDrawable: a picture shows only with a bitmap. */

@@ -1,5 +1,6 @@
 package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper;
 
+import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.deleteTree;
 import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,8 @@ public class TextArtTest {
 
     @Before
     public void openEditor() throws Exception {
+        // DownloadEmojis unpacks into the app's fixed cache folder: start without the font pack.
+        deleteTree(new File("/data/user/0/" + RuntimeEnvironment.getApplication().getPackageName() + "/cache/fonts"));
         server = new ConfigServer(0, ConfigServer.DATA).start();
         ChangeConstants.SERVER_URL = server.baseUrl();
         ChangeConstants.App_counter = 100;
