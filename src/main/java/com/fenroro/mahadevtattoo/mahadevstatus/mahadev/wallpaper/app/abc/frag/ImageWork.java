@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists saved PNG files from the app folder in reversed scan order, and handles open, share and
+ * Lists saved PNG files from the app folder newest first, and handles open, share and
  * delete.
  */
 public class ImageWork extends BaseFragment implements Adapter_Image.VideoSelectListener {
@@ -112,8 +112,9 @@ public class ImageWork extends BaseFragment implements Adapter_Image.VideoSelect
             recyclerView_video.setVisibility(View.GONE);
         } else
         {
-            // Reversed in place, so positions coming back from the adapter index the reversed
-            // order.
+            // Sorted by name (TFC_<seconds>) and reversed in place, newest first, so positions
+            // coming back from the adapter index that order.
+            Collections.sort(fileList);
             Collections.reverse(fileList);
             ll_create.setVisibility(View.GONE);
             recyclerView_video.setVisibility(View.VISIBLE);
