@@ -55,8 +55,8 @@ public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListe
 
         // The Video task scans the external "TFC" directory. GetingFileSaved scans internal
         // storage.
-        new Video().execute();
         GetingFileSaved();
+        new Video().execute();
         return v;
     }
 
@@ -188,6 +188,8 @@ public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListe
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // Queued after GetingFileSaved, whose start clears the list, so both folders show.
+            setRecycleView();
         }
     }
 
