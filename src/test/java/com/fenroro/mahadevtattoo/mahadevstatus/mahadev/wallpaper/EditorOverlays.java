@@ -29,9 +29,6 @@ import java.io.FileOutputStream;
 final class EditorOverlays {
     private static long downTime;
 
-    private EditorOverlays() {
-    }
-
     static File picture(String name, int size, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

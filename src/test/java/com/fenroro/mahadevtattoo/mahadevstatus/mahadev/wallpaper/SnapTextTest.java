@@ -4,7 +4,6 @@ import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.EditorOv
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -32,17 +31,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SnapTextTest {
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Types the text into the snap dialog that the editor opened, and hands its result back. */
     private static void answer(EditActivity editor, String expected, String text) {
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
@@ -50,7 +38,8 @@ public class SnapTextTest {
         assertEquals(expected, asked.intent.getStringExtra("edit_text"));
         SnapDialogActivity snap = Robolectric.buildActivity(SnapDialogActivity.class, asked.intent).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(text);
+        ViewGroup custom = dialog.findViewById(androidx.appcompat.R.id.custom);
+        ((EditText) custom.getChildAt(0)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(editor).receiveResult(asked.intent, shadowOf(snap).getResultCode(), shadowOf(snap).getResultIntent());
@@ -82,8 +71,7 @@ public class SnapTextTest {
         touch(canvas, MotionEvent.ACTION_DOWN, x, y - 80);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         touch(canvas, MotionEvent.ACTION_UP, x, y - 80);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", snapView.getSnapText());
         assertEquals(View.INVISIBLE, snapView.getVisibility());
