@@ -155,12 +155,13 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
+    /** Fits the picture in the view, with a margin around it where the handles stay in reach. */
     private void layoutPicture() {
-        float vw = getWidth() - getPaddingLeft() - getPaddingRight();
-        float vh = getHeight() - getPaddingTop() - getPaddingBottom();
+        float margin = 16 * density;
+        float vw = getWidth() - 2 * margin, vh = getHeight() - 2 * margin;
         scale = Math.min(vw / turned.getWidth(), vh / turned.getHeight());
-        float left = getPaddingLeft() + (vw - turned.getWidth() * scale) / 2;
-        float top = getPaddingTop() + (vh - turned.getHeight() * scale) / 2;
+        float left = (getWidth() - turned.getWidth() * scale) / 2;
+        float top = (getHeight() - turned.getHeight() * scale) / 2;
         shown.set(left, top, left + turned.getWidth() * scale, top + turned.getHeight() * scale);
     }
 

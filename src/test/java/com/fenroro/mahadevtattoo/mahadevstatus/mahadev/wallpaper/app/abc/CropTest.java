@@ -40,7 +40,8 @@ public class CropTest {
     @Test
     public void frameResizedByItsCornerAndMovedKeepsTheRatio() throws Exception {
         CropImageView view = cropped169(1).cropImageView;
-        float s = Math.min(view.getWidth() / 600f, view.getHeight() / 400f);
+        float margin = 16 * view.getResources().getDisplayMetrics().density;
+        float s = Math.min((view.getWidth() - 2 * margin) / 600, (view.getHeight() - 2 * margin) / 400);
         float left = (view.getWidth() - 600 * s) / 2, top = (view.getHeight() - 400 * s) / 2;
         float bottom = top + (200 + 337.5f / 2) * s;
         touch(view, MotionEvent.ACTION_DOWN, left + 600 * s, bottom);

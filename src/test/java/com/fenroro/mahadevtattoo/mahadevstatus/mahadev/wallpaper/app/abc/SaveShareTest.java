@@ -1,0 +1,66 @@
+package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc;
+
+import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.Basic.Tills.ChangeConstants;
+import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveShareTest {
+    private EditActivity backFromEditor(int button) throws Exception {
+        EditActivity editor = EditorFlow.editor(EditorFlow.picture(200, 200, Color.RED, Color.GREEN, Color.BLUE, Color.WHITE));
+        editor.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    @Test
+    public void savedPngIsShownAndShared() throws Exception {
+        EditActivity editor = backFromEditor(DialogInterface.BUTTON_POSITIVE);
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null));
+        SharePhoto share = Robolectric.buildActivity(SharePhoto.class, started[0]).setup().get();
+        ImageView shown = share.findViewById(R.id.img_main);
+        assertTrue(idleUntil(() -> shown.getDrawable() != null));
+
+        share.findViewById(R.id.img_save).performClick();
+        Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        File png = new File(started[0].getStringExtra("image_uri"));
+        // Left open: closing a content stream trips Robolectric on Java 17 (FileDescriptor access).
+        InputStream in = share.getContentResolver().openInputStream(stream);
+        assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
+    }
+
+    @Test
+    public void discardLeavesNoFile() throws Exception {
+        EditActivity editor = backFromEditor(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(editor.isFinishing());
+        assertEquals(0, new File(ChangeConstants.getDir_My(editor)).list().length);
+    }
+}
