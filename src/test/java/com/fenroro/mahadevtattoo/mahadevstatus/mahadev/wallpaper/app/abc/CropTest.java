@@ -1,12 +1,12 @@
 package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc;
 
-import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.EditorFlow.touch;
-import static org.junit.Assert.assertEquals;
+import static android.graphics.Color.*;
+import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.EditorFlow.corners;
+import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.EditorFlow.drag;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.R;
 import com.isseiaoki.simplecropview.CropImageView;
@@ -18,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
     // 400 x 600; turned 90 degrees clockwise it is 600 x 400 with blue, red / white, green quarters.
-    private CropActC cropped169(int rotations) throws Exception {
-        CropActC crop = EditorFlow.crop(EditorFlow.picture(400, 600, Color.RED, Color.GREEN, Color.BLUE, Color.WHITE));
+    private CropActC cropped169(int turns) throws Exception {
+        CropActC crop = EditorFlow.crop(EditorFlow.picture(400, 600, RED, GREEN, BLUE, WHITE));
         crop.findViewById(R.id.crop_169_btn).performClick();
-        for (int i = 0; i < rotations; i++) crop.findViewById(R.id.frm_rotate).performClick();
+        for (int i = 0; i < turns; i++) crop.findViewById(R.id.frm_rotate).performClick();
         return crop;
     }
 
@@ -29,40 +29,24 @@ public class CropTest {
     public void croppedSixteenNineAfterOneTurnOpensInTheEditor() throws Exception {
         EditActivity editor = EditorFlow.next(cropped169(1));
         Bitmap shown = ((BitmapDrawable) editor.img_main_background.getDrawable()).getBitmap();
-        assertEquals(600, shown.getWidth());
-        assertEquals(338, shown.getHeight());
-        assertEquals(Color.BLUE, shown.getPixel(5, 5));
-        assertEquals(Color.RED, shown.getPixel(595, 5));
-        assertEquals(Color.WHITE, shown.getPixel(5, 332));
-        assertEquals(Color.GREEN, shown.getPixel(595, 332));
+        assertEquals(600 + "x" + 338, shown.getWidth() + "x" + shown.getHeight());
+        assertArrayEquals(new int[]{BLUE, RED, WHITE, GREEN}, corners(shown));
     }
 
     @Test
-    public void frameResizedByItsCornerAndMovedKeepsTheRatio() throws Exception {
-        CropImageView view = cropped169(1).cropImageView;
-        float margin = 16 * view.getResources().getDisplayMetrics().density;
-        float s = Math.min((view.getWidth() - 2 * margin) / 600, (view.getHeight() - 2 * margin) / 400);
-        float left = (view.getWidth() - 600 * s) / 2, top = (view.getHeight() - 400 * s) / 2;
-        float bottom = top + (200 + 337.5f / 2) * s;
-        touch(view, MotionEvent.ACTION_DOWN, left + 600 * s, bottom);
-        touch(view, MotionEvent.ACTION_MOVE, left + 300 * s, bottom);
-        touch(view, MotionEvent.ACTION_UP, left + 300 * s, bottom);
-        touch(view, MotionEvent.ACTION_DOWN, left + 150 * s, top + 100 * s);
-        touch(view, MotionEvent.ACTION_MOVE, left + 900 * s, top + 100 * s);
-        touch(view, MotionEvent.ACTION_UP, left + 900 * s, top + 100 * s);
+    public void fourTurnsComeBackUnturnedAndTheFrameResizesByItsCornerAndMoves() throws Exception {
+        CropImageView view = cropped169(4).cropImageView;
         Bitmap crop = view.getCroppedBitmap();
-        assertEquals(300, crop.getWidth(), 1);
-        assertEquals(169, crop.getHeight(), 1);
-        assertEquals(Color.RED, crop.getPixel(2, 2));
-        assertEquals(Color.RED, crop.getPixel(crop.getWidth() - 2, crop.getHeight() - 2));
-    }
+        assertEquals(400 + "x" + 225, crop.getWidth() + "x" + crop.getHeight());
+        assertArrayEquals(new int[]{RED, GREEN, BLUE, WHITE}, corners(crop));
 
-    @Test
-    public void fourTurnsComeBackToTheOriginalOrientation() throws Exception {
-        Bitmap crop = cropped169(4).cropImageView.getCroppedBitmap();
-        assertEquals(400, crop.getWidth());
-        assertEquals(225, crop.getHeight());
-        assertEquals(Color.RED, crop.getPixel(2, 2));
-        assertEquals(Color.WHITE, crop.getPixel(398, 223));
+        float m = 16 * view.getResources().getDisplayMetrics().density;
+        float s = Math.min((view.getWidth() - 2 * m) / 400, (view.getHeight() - 2 * m) / 600);
+        float x = (view.getWidth() - 400 * s) / 2, y = (view.getHeight() - 600 * s) / 2 + 412.5f * s;
+        drag(view, x + 400 * s, y, x + 160 * s, y); // the bottom right handle, to the left
+        drag(view, x + 80 * s, y - 150 * s, x + 900 * s, y - 150 * s); // the frame, to the right edge
+        crop = view.getCroppedBitmap();
+        assertEquals(160 + "x" + 90, crop.getWidth() + "x" + crop.getHeight());
+        assertArrayEquals(new int[]{GREEN, GREEN, GREEN, GREEN}, corners(crop));
     }
 }

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,12 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Test helper: a picture file, then Home, its picker, CropActC and the editor as the app joins them. */
+/** Test helper: a picture file, then Home, its picker, CropActC and the editor, as the app joins them. */
 final class EditorFlow {
-    private EditorFlow() {
-    }
-
-    /** A PNG of w x h with four coloured quarters: top-left, top-right, bottom-left, bottom-right. */
+    /** A w x h PNG of four coloured quarters: top left, top right, bottom left, bottom right. */
     static File picture(int w, int h, int... quarters) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Paint p = new Paint();
@@ -48,8 +43,7 @@ final class EditorFlow {
     static CropActC crop(File picture) throws Exception {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(R.id.ll_editor).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         CropActC crop = Robolectric.buildActivity(CropActC.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(idleUntil(() -> crop.cropImageView.getCroppedBitmap() != null && crop.cropImageView.getWidth() > 0));
         return crop;
@@ -59,24 +53,43 @@ final class EditorFlow {
         crop.findViewById(R.id.ll_next).performClick();
         Intent[] started = new Intent[1];
         assertTrue(idleUntil(() -> (started[0] = shadowOf(crop).getNextStartedActivity()) != null));
-        Context app = RuntimeEnvironment.getApplication();
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, started[0]).setup().get();
         assertTrue(idleUntil(() -> editor.original_img != null && editor.img_main_background.getWidth() > 0));
         return editor;
+    }
+
+    /** The pixels near the corners: top left, top right, bottom left, bottom right. */
+    static int[] corners(Bitmap b) {
+        int r = b.getWidth() - 3, d = b.getHeight() - 3;
+        return new int[]{b.getPixel(2, 2), b.getPixel(r, 2), b.getPixel(2, d), b.getPixel(r, d)};
     }
 
     static EditActivity editor(File picture) throws Exception {
         return next(crop(picture));
     }
 
-    /** Sends one finger event to the view, at (x, y) in its own coordinates. */
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
+    /** Sends the view one event with a finger at each (x, y) pair, in the view's coordinates. */
+    static void touch(View v, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** One finger pressed at (x0, y0), moved to (x1, y1) and lifted. */
+    static void drag(View v, float x0, float y0, float x1, float y1) {
+        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(v, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(v, MotionEvent.ACTION_UP, x1, y1);
     }
 }

@@ -1,14 +1,13 @@
 package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc;
 
+import static android.view.MotionEvent.*;
 import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.idleUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,10 +27,8 @@ public class FilterTest {
         EditActivity editor = EditorFlow.editor(EditorFlow.picture(200, 200, Color.RED, Color.GREEN, Color.BLUE, Color.WHITE));
         editor.findViewById(R.id.ll_effect).performClick();
         RecyclerView strip = editor.findViewById(R.id.effects_layout);
-        assertTrue(idleUntil(() -> strip.getChildCount() > 3));
-        assertEquals(21, strip.getAdapter().getItemCount());
-
-        // Rendering needs a GPU: the GPUImage call reports the table its filter holds and returns a stand-in result.
+        assertTrue(idleUntil(() -> strip.getChildCount() > 3 && strip.getAdapter().getItemCount() == 21));
+        // Rendering needs a GPU: the GPUImage call here notes the filter's table and returns a stand-in.
         Bitmap rendered = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         Bitmap[] table = new Bitmap[1];
         editor.gpuImage = new GPUImage(editor) {
@@ -41,10 +38,11 @@ public class FilterTest {
                 return rendered;
             }
         };
+
         View third = strip.getChildAt(2);
         float x = third.getLeft() + third.getWidth() / 2f, y = third.getTop() + third.getHeight() / 2f;
-        EditorFlow.touch(strip, MotionEvent.ACTION_DOWN, x, y);
-        EditorFlow.touch(strip, MotionEvent.ACTION_UP, x, y);
+        EditorFlow.touch(strip, ACTION_DOWN, x, y);
+        EditorFlow.touch(strip, ACTION_UP, x, y);
         assertTrue(idleUntil(() -> ((BitmapDrawable) editor.img_main_background.getDrawable()).getBitmap() == rendered));
         assertEquals(View.VISIBLE, strip.getChildAt(2).findViewById(R.id.iv_selected).getVisibility());
         assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.iv_selected).getVisibility());

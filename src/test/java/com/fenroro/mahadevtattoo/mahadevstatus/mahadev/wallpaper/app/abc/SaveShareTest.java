@@ -1,15 +1,12 @@
 package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc;
 
 import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.idleUntil;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +40,13 @@ public class SaveShareTest {
         Intent[] started = new Intent[1];
         assertTrue(idleUntil(() -> (started[0] = shadowOf(editor).getNextStartedActivity()) != null));
         SharePhoto share = Robolectric.buildActivity(SharePhoto.class, started[0]).setup().get();
-        ImageView shown = share.findViewById(R.id.img_main);
-        assertTrue(idleUntil(() -> shown.getDrawable() != null));
+        assertTrue(idleUntil(() -> ((ImageView) share.findViewById(R.id.img_main)).getDrawable() != null));
 
         share.findViewById(R.id.img_save).performClick();
         Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        File png = new File(started[0].getStringExtra("image_uri"));
-        // Left open: closing a content stream trips Robolectric on Java 17 (FileDescriptor access).
-        InputStream in = share.getContentResolver().openInputStream(stream);
-        assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
+        byte[] got = share.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes(); // closing trips Robolectric on Java 17
+        assertArrayEquals(Files.readAllBytes(new File(started[0].getStringExtra("image_uri")).toPath()), got);
     }
 
     @Test
