@@ -148,7 +148,11 @@ public class CropImageView extends ImageView {
             float w = turned.getWidth(), h = turned.getHeight();
             if (cropMode.w > 0) {
                 float r = cropMode.w / cropMode.h;
-                if (w / h > r) w = h * r; else h = w / r;
+                if (w / h > r) {
+                    w = h * r;
+                } else {
+                    h = w / r;
+                }
             }
             frame.set((turned.getWidth() - w) / 2, (turned.getHeight() - h) / 2, (turned.getWidth() + w) / 2, (turned.getHeight() + h) / 2);
         }
@@ -254,7 +258,11 @@ public class CropImageView extends ImageView {
         float w = Math.abs(x - anchorX), h = Math.abs(y - anchorY);
         if (cropMode.w > 0) {
             float r = cropMode.w / cropMode.h;
-            if (w / h > r) w = h * r; else h = w / r;
+            if (w / h > r) {
+                w = h * r;
+            } else {
+                h = w / r;
+            }
         }
         float min = 32 * density / scale;
         if (w < min || h < min) return;

@@ -42,7 +42,11 @@ public class MultiTouchListener implements View.OnTouchListener {
         fingers = 0;
         for (int i = 0; i < event.getPointerCount() && fingers < 2; i++) {
             if (i == lifted) continue;
-            if (fingers++ == 0) id0 = event.getPointerId(i); else id1 = event.getPointerId(i);
+            if (fingers++ == 0) {
+                id0 = event.getPointerId(i);
+            } else {
+                id1 = event.getPointerId(i);
+            }
         }
         float[] p = points(view, event);
         if (p == null) return;
