@@ -4,11 +4,8 @@ import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupp
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
@@ -42,9 +39,7 @@ final class EditorOverlays {
     /** editorType null keeps the EDITOR_TYPE that Home wrote. */
     static EditActivity open(String editorType) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        TestSupport.allowGpuImage();
         if (editorType != null) Utils.setPref(app, "EDITOR_TYPE", editorType);
         Intent intent = new Intent(app, EditActivity.class)
                 .putExtra("image_uri", picture("picture.png", 400, 0xFF0000FF).getPath());

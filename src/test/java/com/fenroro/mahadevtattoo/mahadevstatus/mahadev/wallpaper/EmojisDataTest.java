@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -72,20 +68,7 @@ public class EmojisDataTest {
     }
 
     private EditActivity openEditor() throws Exception {
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        File file = File.createTempFile("picture", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(app, EditActivity.class).putExtra("image_uri", file.getPath());
-        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        ImageView background = editor.findViewById(R.id.img_main_background);
-        assertTrue(idleUntil(() -> background.getDrawable() != null));
-        return editor;
+        return EditorOverlays.open("EDIT");
     }
 
     /** Runs the picker the screen has just started for its request, picks an entry (-1: none) and answers the screen. */

@@ -3,12 +3,9 @@ package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -78,9 +74,7 @@ public class PaintBrushTest {
     public void twoBlueStrokesOnYellowSecondUndoneAndRedoneComeBackAsSticker() {
         ChangeConstants.App_counter = 100;
         ChangeConstants.B_type = 4;
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        TestSupport.allowGpuImage();
         Home.MainBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
         edit.findViewById(R.id.ll_add_paint).performClick();

@@ -2,7 +2,11 @@ package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -21,6 +25,13 @@ public final class TestSupport {
             Thread.sleep(5);
         }
         return true;
+    }
+
+    /** The device reports OpenGL ES 2.0, which GPUImage asks for as the editor opens. */
+    public static void allowGpuImage() {
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(info);
     }
 
     public static void deleteTree(File file) {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -57,9 +54,7 @@ public class TextArtTest {
         ChangeConstants.SERVER_URL = server.baseUrl();
         ChangeConstants.App_counter = 100;
         ChangeConstants.B_type = 4;
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        TestSupport.allowGpuImage();
         Home.MainBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         edit = Robolectric.buildActivity(EditActivity.class).setup().get();
     }

@@ -1,13 +1,12 @@
 package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc;
 
+import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.allowGpuImage;
 import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.idleUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -18,7 +17,6 @@ import android.view.View;
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,9 +51,7 @@ final class EditorFlow {
         crop.findViewById(R.id.ll_next).performClick();
         Intent[] started = new Intent[1];
         assertTrue(idleUntil(() -> (started[0] = shadowOf(crop).getNextStartedActivity()) != null));
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
+        allowGpuImage();
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, started[0]).setup().get();
         assertTrue(idleUntil(() -> editor.original_img != null && editor.img_main_background.getWidth() > 0));
         return editor;
