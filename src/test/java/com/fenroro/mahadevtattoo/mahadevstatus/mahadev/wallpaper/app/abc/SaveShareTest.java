@@ -45,7 +45,7 @@ public class SaveShareTest {
         share.findViewById(R.id.img_save).performClick();
         Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        byte[] got = share.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes(); // closing trips Robolectric on Java 17
+        byte[] got = share.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes();
         assertArrayEquals(Files.readAllBytes(new File(started[0].getStringExtra("image_uri")).toPath()), got);
     }
 
