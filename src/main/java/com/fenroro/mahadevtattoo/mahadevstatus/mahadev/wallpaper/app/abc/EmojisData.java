@@ -37,7 +37,7 @@ public class EmojisData extends LocalActivity {
         setContentView(R.layout.emojis_data);
         type = Utils.getPref(getActivity(), "EMOJI_TYPE", "emojis");
         // The same folder DownloadEmojis unzips into; the zip itself is saved inside it too.
-        packFolder = new File("/data/user/0/" + getPackageName() + "/cache/" + type);
+        packFolder = new File(DownloadEmojis.unzipFolder(type));
 
         txt_none = findViewById(R.id.txt_none);
         if (type.equals("frame") || type.equals("background")) {

@@ -79,7 +79,7 @@ public class TextArt extends LocalActivity {
         grid_font.setAdapter(fontAdapter);
         // Fonts of an earlier download are listed at once, from the cache folder "fonts" that
         // DownloadEmojis unpacks into.
-        ListFonts(new File("/data/user/0/" + getPackageName() + "/cache/fonts"));
+        ListFonts(new File(DownloadEmojis.unzipFolder("fonts")));
         grid_font.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

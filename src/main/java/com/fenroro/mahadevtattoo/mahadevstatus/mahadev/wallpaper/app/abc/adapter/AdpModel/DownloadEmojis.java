@@ -202,7 +202,7 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
      * that path.
      */
     private void initTFC() {
-        frameRootFolder = "/data/user/0/com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper/cache/" + filename;
+        frameRootFolder = unzipFolder(filename);
         UnZiproot = frameRootFolder;
 
         Ziproot = UnZiproot + "/" + zipname;
@@ -210,6 +210,11 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
         if (!audioFroot.exists()) {
             audioFroot.mkdirs();
         }
+    }
+
+    /** The cache folder that a pack named unzipfolder is unpacked into. */
+    public static String unzipFolder(String unzipfolder) {
+        return "/data/user/0/com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper/cache/" + unzipfolder;
     }
 
     /**
