@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,14 +24,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Opens the editor on a picture file, touches its picture area and saves it. */
 final class EditorOverlays {
     private static long downTime;
 
-    static File picture(String name, int size, int color) throws Exception {
+    /** One colour, or four quarters: top left, top right, bottom left, bottom right. */
+    static File picture(String name, int size, int... colors) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        Paint paint = new Paint();
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(colors[i % colors.length]);
+            new Canvas(bitmap).drawRect(i % 2 * size / 2, i / 2 * size / 2, (i % 2 + 1) * size / 2, (i / 2 + 1) * size / 2, paint);
+        }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -38,11 +47,15 @@ final class EditorOverlays {
 
     /** editorType null keeps the EDITOR_TYPE that Home wrote. */
     static EditActivity open(String editorType) throws Exception {
+        return open(editorType, 0xFF0000FF);
+    }
+
+    static EditActivity open(String editorType, int... quarters) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.allowGpuImage();
         if (editorType != null) Utils.setPref(app, "EDITOR_TYPE", editorType);
         Intent intent = new Intent(app, EditActivity.class)
-                .putExtra("image_uri", picture("picture.png", 400, 0xFF0000FF).getPath());
+                .putExtra("image_uri", picture("picture.png", 400, quarters).getPath());
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         ImageView background = editor.findViewById(R.id.img_main_background);
         assertTrue(idleUntil(() -> background.getDrawable() != null));
@@ -67,8 +80,9 @@ final class EditorOverlays {
         touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    /** Taps Save and decodes the PNG that the share screen is opened with. */
+    /** Lets the screen settle, taps Save and decodes the PNG that the share screen is opened with. */
     static Bitmap save(EditActivity editor) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         editor.findViewById(R.id.img_save).performClick();
         Intent[] share = new Intent[1];
         assertTrue(idleUntil(() -> (share[0] = shadowOf(editor).getNextStartedActivity()) != null

@@ -2,14 +2,17 @@ package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper;
 
 import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.EditorOverlays.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +30,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagicBrushTest {
-    private static final int B1 = 0xFFE53935, B3 = 0xFF43A047;
+    private static final int B1 = 0xFFE53935, B3 = 0xFF43A047, BROWN = 0xFF795548;
 
     private static void pickBrush(EditActivity editor, int index) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -43,7 +46,7 @@ public class MagicBrushTest {
 
     @Test
     public void strokesAreUndoneClearedAndSaved() throws Exception {
-        EditActivity editor = open("EDIT");
+        EditActivity editor = open("EDIT", Color.BLUE, Color.YELLOW, BROWN, Color.WHITE);
         View canvas = canvas(editor);
         editor.findViewById(R.id.ll_magic_brush).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_bursh).getVisibility());
@@ -58,9 +61,17 @@ public class MagicBrushTest {
         editor.findViewById(R.id.layMagicBrushDelete).performClick();
         assertEquals(0, paintAt(editor, 100));
 
-        drag(canvas, 40, 150, 160, 0);
+        // A stroke over the picture's lower-left quarter, near its top, as the canvas shows it now.
+        float[] m = new float[9];
+        ((ImageView) editor.findViewById(R.id.img_main_background)).getImageMatrix().getValues(m);
+        int x = (int) (m[2] + 100 * m[0]), y = (int) (m[5] + 250 * m[4]);
+        drag(canvas, x - 20, y, 40, 0);
         editor.findViewById(R.id.layMagicBrushDone).performClick();
-        assertEquals(B1, save(editor).getPixel(120, 150));
+        assertTrue(editor.findViewById(R.id.ll_add_paint).isShown());
+        Bitmap png = save(editor);
+        assertEquals(B1, png.getPixel(x, y));
+        assertEquals(BROWN, png.getPixel(x, y - 20));
+        assertEquals(BROWN, png.getPixel(x, y + 20));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.EditActivity;
@@ -45,6 +46,9 @@ public class StickerTest {
         ViewGroup stickers = editor.findViewById(R.id.canvasView);
         addSticker(editor, "red.png", Color.RED);
         View red = editor.mCurrentView;
+        // Where the picture's top-left corner shows while the opacity bar is open.
+        float[] m = new float[9];
+        ((ImageView) editor.findViewById(R.id.img_main_background)).getImageMatrix().getValues(m);
         float cx = red.getWidth() / 2f, cy = red.getHeight() / 2f;
         float ax = cx + 70, ay = cy - 60;
         drag(canvas, cx, cy, 70, -60);
@@ -61,10 +65,14 @@ public class StickerTest {
         assertSame(red, editor.mCurrentView);
         drag(canvas, ax + 30, ay + 30, 30, 30);
         ((SeekBar) editor.findViewById(R.id.seek_img1)).setProgress(128);
+        // A press on the picture closes the opacity bar.
+        drag(canvas, 100, 190, 0, 0);
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_opacity_sticker).getVisibility());
 
         Bitmap png = save(editor);
         assertEquals(Color.BLUE, png.getPixel((int) cx, (int) cy));
-        for (int d : new int[]{0, 50}) {
+        assertEquals(Color.BLUE, png.getPixel((int) m[2] + 2, (int) m[5] + 2));
+        for (int d : new int[]{0, -40}) {
             int moved = png.getPixel((int) ax + d, (int) ay + d);
             assertTrue(Math.abs(Color.red(moved) - 128) < 4 && Math.abs(Color.blue(moved) - 127) < 4);
             assertEquals(0, Color.green(moved));

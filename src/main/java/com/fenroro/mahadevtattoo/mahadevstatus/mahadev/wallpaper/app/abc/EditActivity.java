@@ -478,9 +478,13 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
                 overlayBrushView.RedoBrush();
             } else if (view == layMagicBrushDone) {
                 // Done restores the overlay's touch mode through a static flag, so it affects
-                // every OverlayBrushView, then closes the brush panel.
+                // every OverlayBrushView, then closes the brush panel; the full editor gets its
+                // tool bar back.
                 OverlayBrushView.ontouchoverlayWhenBrushView = true;
                 ll_bursh.setVisibility(View.GONE);
+                if (Utils.getPref(getActivity(), "EDITOR_TYPE", "EDIT").equals("EDIT")) {
+                    bottom_menu.setVisibility(View.VISIBLE);
+                }
             } else if (view == ll_magic_brush) {
                 resetFocousofStiker();
                 try {
@@ -909,6 +913,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
                         if (dialog != null) {
                             dialog.dismiss();
                         }
+                        resetFocousofStiker();
                         new SaveFilesTask(true, true).execute(layout_main_frame);
                     } catch (Exception e) {
                         Debug.PrintException(e);
