@@ -3,7 +3,8 @@
  * wallpaper/API/H_N_AppList.php with the app entries in stubs/server/data/applist.json, and
  * serves each pack of pictures or fonts, packs/NAME.zip, as a zip built on request from the
  * folder stubs/server/data/packs/NAME.
- * Start it with: mvn -q test-compile exec:java -Dexec.mainClass=configserver.ConfigServer -Dexec.classpathScope=test [-Dexec.args=PORT]
+ * Start it on port 8080 with: mvn -q test-compile exec:java -Dexec.mainClass=configserver.ConfigServer -Dexec.classpathScope=test
+ * or, once compiled, on another port: java -cp target/test-classes configserver.ConfigServer PORT
  */
 package configserver;
 

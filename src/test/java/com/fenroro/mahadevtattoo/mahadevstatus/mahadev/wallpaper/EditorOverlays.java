@@ -52,6 +52,7 @@ final class EditorOverlays {
 
     static EditActivity open(String editorType, int... quarters) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TestSupport.resetAds();
         TestSupport.allowGpuImage();
         if (editorType != null) Utils.setPref(app, "EDITOR_TYPE", editorType);
         Intent intent = new Intent(app, EditActivity.class)

@@ -52,7 +52,8 @@ import java.util.Map;
 public class MyWorkTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private My_Work openFromHome() {
+    private My_Work openFromHome() throws Exception {
+        TestSupport.resetAds();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(R.id.ll_my_work).performClick();
         assertEquals(1, Home.Flag_Mywork);
@@ -146,12 +147,11 @@ public class MyWorkTest {
         row(list, 1 - a, R.id.ll_share).performClick();
         assertEquals("clip_b.mp4 4", shared(work));
 
-        // Delete rescans the files folder only (the external scan is not rerun), so the clip left
-        // there stays listed after the external one goes.
-        row(list, 1 - a, R.id.ll_delete).performClick();
-        assertFalse(inTfc.exists());
+        // Delete rescans both folders, so the external clip stays listed after the other goes.
+        row(list, a, R.id.ll_delete).performClick();
+        assertFalse(inFiles.exists());
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
-        assertEquals(Arrays.asList(inFiles.getPath()), adapter.videoList);
+        assertEquals(Arrays.asList(inTfc.getPath()), adapter.videoList);
     }
 
     @Test
@@ -163,5 +163,9 @@ public class MyWorkTest {
         assertFalse(work.isFinishing());
         work.onBackPressed();
         assertTrue(work.isFinishing());
+        // Opened again at once, it asks for two presses anew.
+        My_Work again = openFromHome();
+        again.onBackPressed();
+        assertFalse(again.isFinishing());
     }
 }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.Basic.Tills.ChangeConstants;
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.EditActivity;
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.Home;
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.PaintBrush;
@@ -71,9 +70,8 @@ public class PaintBrushTest {
     }
 
     @Test
-    public void twoBlueStrokesOnYellowSecondUndoneAndRedoneComeBackAsSticker() {
-        ChangeConstants.App_counter = 100;
-        ChangeConstants.B_type = 4;
+    public void twoBlueStrokesOnYellowSecondUndoneAndRedoneComeBackAsSticker() throws Exception {
+        TestSupport.resetAds();
         TestSupport.allowGpuImage();
         Home.MainBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();

@@ -44,6 +44,7 @@ public class SplashTest {
     }
 
     private Splash startSplash(Path data) throws Exception {
+        TestSupport.resetAds();
         server = new ConfigServer(0, data).start();
         ChangeConstants.SERVER_URL = server.baseUrl();
         return Robolectric.buildActivity(Splash.class).setup().get();
@@ -75,6 +76,11 @@ public class SplashTest {
         Files.write(data.resolve("applist.json"), json.replace("\"app_counter\": \"3\"", "\"app_counter\": \"three\"").getBytes("UTF-8"));
         Splash splash = startSplash(data);
         assertEquals(Home.class.getName(), waitForHome(splash).getComponent().getClassName());
+        // Reading stopped at that field: the one before it is read, it and the ones after it keep
+        // the values they had.
+        assertEquals(1, ChangeConstants.App_update);
+        assertEquals(0, ChangeConstants.App_counter);
+        assertEquals(0, ChangeConstants.B_type);
     }
 
     @Test

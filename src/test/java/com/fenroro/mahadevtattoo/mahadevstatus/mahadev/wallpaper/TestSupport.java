@@ -6,9 +6,12 @@ import android.app.ActivityManager;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 
+import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.Basic.Tills.ChangeConstants;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +28,17 @@ public final class TestSupport {
             Thread.sleep(5);
         }
         return true;
+    }
+
+    /**
+     * Ad counts, types and ids as the app starts, before Splash reads its config. The tests share
+     * one JVM, so each one that opens an ad-bearing screen starts from here.
+     */
+    public static void resetAds() throws IllegalAccessException {
+        for (Field field : ChangeConstants.class.getFields()) {
+            if (field.getType() == int.class) field.setInt(null, 0);
+            if (field.getName().endsWith("_id")) field.set(null, null);
+        }
     }
 
     /** The device reports OpenGL ES 2.0, which GPUImage asks for as the editor opens. */

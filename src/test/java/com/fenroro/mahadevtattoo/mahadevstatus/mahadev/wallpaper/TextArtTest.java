@@ -52,8 +52,7 @@ public class TextArtTest {
         deleteTree(new File("/data/user/0/" + RuntimeEnvironment.getApplication().getPackageName() + "/cache/fonts"));
         server = new ConfigServer(0, ConfigServer.DATA).start();
         ChangeConstants.SERVER_URL = server.baseUrl();
-        ChangeConstants.App_counter = 100;
-        ChangeConstants.B_type = 4;
+        TestSupport.resetAds();
         TestSupport.allowGpuImage();
         Home.MainBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         edit = Robolectric.buildActivity(EditActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc;
 
 import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.allowGpuImage;
 import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.idleUntil;
+import static com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport.resetAds;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ final class EditorFlow {
     }
 
     static CropActC crop(File picture) throws Exception {
+        resetAds();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(R.id.ll_editor).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

@@ -141,8 +141,10 @@ public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListe
         boolean deleted = file.delete();
         if (deleted) {
             Toast.makeText(context, "Successfully Deleted.", Toast.LENGTH_SHORT).show();
-            // Only a successful delete rescans, so a failed delete leaves the list as it was.
+            // Only a successful delete rescans both folders, as onCreateView does, so a failed
+            // delete leaves the list as it was.
             GetingFileSaved();
+            new Video().execute();
         } else {
             Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
         }
