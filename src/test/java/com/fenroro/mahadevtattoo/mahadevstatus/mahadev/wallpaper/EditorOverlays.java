@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Opens the editor on a picture file, touches its picture area and saves it. */
@@ -32,17 +29,7 @@ final class EditorOverlays {
 
     /** One colour, or four quarters: top left, top right, bottom left, bottom right. */
     static File picture(String name, int size, int... colors) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        for (int i = 0; i < 4; i++) {
-            paint.setColor(colors[i % colors.length]);
-            new Canvas(bitmap).drawRect(i % 2 * size / 2, i / 2 * size / 2, (i % 2 + 1) * size / 2, (i / 2 + 1) * size / 2, paint);
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return TestSupport.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), size, size, colors);
     }
 
     /** editorType null keeps the EDITOR_TYPE that Home wrote. */

@@ -9,34 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.R;
+import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.TestSupport;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Test helper: a picture file, then Home, its picker, CropActC and the editor, as the app joins them. */
 final class EditorFlow {
     /** A w x h PNG of four coloured quarters: top left, top right, bottom left, bottom right. */
     static File picture(int w, int h, int... quarters) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Paint p = new Paint();
-        for (int i = 0; i < 4; i++) {
-            p.setColor(quarters[i]);
-            new Canvas(b).drawRect(i % 2 * w / 2f, i / 2 * h / 2f, (i % 2 + 1) * w / 2f, (i / 2 + 1) * h / 2f, p);
-        }
-        File f = File.createTempFile("picture", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
+        return TestSupport.picture(File.createTempFile("picture", ".png"), w, h, quarters);
     }
 
     static CropActC crop(File picture) throws Exception {
