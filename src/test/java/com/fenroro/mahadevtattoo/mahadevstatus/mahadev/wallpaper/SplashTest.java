@@ -20,6 +20,8 @@ import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.Home;
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.ShayriList;
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.Splash;
 
+import com.sun.net.httpserver.HttpServer;
+
 import configserver.ConfigServer;
 
 import org.junit.After;
@@ -28,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -81,6 +87,39 @@ public class SplashTest {
         assertEquals(1, ChangeConstants.App_update);
         assertEquals(0, ChangeConstants.App_counter);
         assertEquals(0, ChangeConstants.B_type);
+    }
+
+    @Test
+    public void emptyEntryListOpensHome() throws Exception {
+        Path data = Files.createTempDirectory("config");
+        Files.write(data.resolve("applist.json"), "{\"addDatas\": []}".getBytes("UTF-8"));
+        assertEquals(Home.class.getName(), waitForHome(startSplash(data)).getComponent().getClassName());
+    }
+
+    @Test
+    public void failureAfterLeavingAsksNoMore() throws Exception {
+        AtomicInteger posts = new AtomicInteger();
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            posts.incrementAndGet();
+            try {
+                left.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        ChangeConstants.SERVER_URL = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        assertTrue(idleUntil(() -> posts.get() == 1));
+        splash.destroy();
+        left.countDown();
+        long end = System.currentTimeMillis() + 1500;
+        idleUntil(() -> posts.get() > 1 || System.currentTimeMillis() > end);
+        failing.stop(0);
+        assertEquals(1, posts.get());
     }
 
     @Test

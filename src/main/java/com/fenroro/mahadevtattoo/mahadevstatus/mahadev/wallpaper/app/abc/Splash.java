@@ -138,6 +138,10 @@ public class Splash extends LocalActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            // An answer that comes after the user has left this screen starts nothing.
+            if (isDestroyed()) {
+                return;
+            }
             try {
                 String response = new String(responseBody, "UTF-8");
                 // An empty body skips configuration and opens Home. Any exception while decoding
@@ -161,8 +165,11 @@ public class Splash extends LocalActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             Debug.e(TAG,"error:" + e.getMessage());
+            if (isDestroyed()) {
+                return;
+            }
             // Every failure re-runs the connection check after 100 ms. While the device stays
-            // online, requests repeat until one succeeds.
+            // online and this screen is open, requests repeat until one succeeds.
             handler.removeCallbacks(checkConnection);
             handler.postDelayed(checkConnection,100);
         }
@@ -218,7 +225,11 @@ public class Splash extends LocalActivity {
                 }
                 // Consent and ad setup run only when the response holds at least one entry.
                 initializeConsentSDK(1);
+            } else {
+                startMainActivity();
             }
+        } else {
+            startMainActivity();
         }
     }
 
