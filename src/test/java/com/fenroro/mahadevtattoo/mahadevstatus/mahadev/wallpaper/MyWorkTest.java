@@ -119,6 +119,9 @@ public class MyWorkTest {
 
         row(list, 0, R.id.ll_delete).performClick();
         assertFalse(new File(newer).exists());
+        // While the rescan runs, a row still stands for its own file.
+        row(list, 1, R.id.ll_share).performClick();
+        assertEquals("TFC_1700000120.png " + new File(older).length(), shared(work));
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
         assertEquals(Arrays.asList(older), ((Adapter_Image) list.getAdapter()).videoList);
     }
@@ -144,12 +147,12 @@ public class MyWorkTest {
         assertEquals(inFiles.getPath(), video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
-        row(list, 1 - a, R.id.ll_share).performClick();
-        assertEquals("clip_b.mp4 4", shared(work));
-
         // Delete rescans both folders, so the external clip stays listed after the other goes.
         row(list, a, R.id.ll_delete).performClick();
         assertFalse(inFiles.exists());
+        // While the rescan runs, a row still stands for its own file.
+        row(list, 1 - a, R.id.ll_share).performClick();
+        assertEquals("clip_b.mp4 4", shared(work));
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
         assertEquals(Arrays.asList(inTfc.getPath()), adapter.videoList);
     }

@@ -31,6 +31,8 @@ public class ImageWork extends BaseFragment implements Adapter_Image.VideoSelect
     Adapter_Image adapter_Image;
     LinearLayout ll_create;
     ArrayList<String> fileList = new ArrayList<String>();
+    // The background scan fills this list; fileList, which the grid shows, takes it when done.
+    ArrayList<String> scanList = new ArrayList<String>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +57,7 @@ public class ImageWork extends BaseFragment implements Adapter_Image.VideoSelect
             protected void onPreExecute() {
                 super.onPreExecute();
                 // Cleared on the main thread before each scan, so a rerun does not add duplicates.
-                fileList.clear();
+                scanList.clear();
             }
 
             @Override
@@ -74,15 +76,16 @@ public class ImageWork extends BaseFragment implements Adapter_Image.VideoSelect
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-
+                fileList.clear();
+                fileList.addAll(scanList);
                 setData();
             }
         }.execute();
     }
 
     /**
-     * Recurses into subfolders and adds only .png files whose name contains "TFC". Returns the
-     * shared fileList, not a new list.
+     * Recurses into subfolders and adds only .png files whose name contains "TFC" to scanList.
+     * Returns scanList, not a new list.
      */
     public ArrayList<String> getfile(File dir) {
         File listFile[] = dir.listFiles();
@@ -93,14 +96,14 @@ public class ImageWork extends BaseFragment implements Adapter_Image.VideoSelect
                 } else {
                     if (listFile[i].getName().endsWith(".png")) {
                         if (listFile[i].getName().contains("TFC")) {
-                            fileList.add(listFile[i].getAbsolutePath());
+                            scanList.add(listFile[i].getAbsolutePath());
                         }
                     }
                 }
 
             }
         }
-        return fileList;
+        return scanList;
     }
 
     public void setData() {

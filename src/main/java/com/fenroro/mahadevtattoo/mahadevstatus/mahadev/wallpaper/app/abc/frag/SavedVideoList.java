@@ -28,8 +28,8 @@ import java.util.Objects;
 import java.util.Queue;
 
 /**
- * Lists saved .mp4 files from two scans that both append to VfileList. The adapter holds that same
- * list instance, so notifyDataSetChanged shows whatever has been appended.
+ * Lists saved .mp4 files from two scans that both append to scanList in the background. When the
+ * second is done, VfileList, the list instance that the adapter holds, takes what they found.
  */
 public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListener {
 
@@ -39,6 +39,7 @@ public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListe
      TextView txt_empty;
      RecyclerView recyclerViewIF;
     ArrayList<String> VfileList = new ArrayList<>();
+    ArrayList<String> scanList = new ArrayList<>();
 
     int Cpos = 0;
 
@@ -67,8 +68,8 @@ public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListe
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // The list is cleared on the main thread before the background scan refills it.
-                VfileList.clear();
+                // The list is cleared on the main thread before the background scans refill it.
+                scanList.clear();
             }
 
             @Override
@@ -113,7 +114,7 @@ public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListe
                     getfile(listFile[i]);
                 } else {
                     if (listFile[i].getName().endsWith(".mp4")) {
-                        VfileList.add(listFile[i].getAbsolutePath());
+                        scanList.add(listFile[i].getAbsolutePath());
                     }
                 }
             }
@@ -173,7 +174,7 @@ public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListe
                     } else {
                         if (file.getName().endsWith(".mp4")) {
                             ChangeConstants.videoArray.add(file);
-                            VfileList.add(file.getAbsolutePath());
+                            scanList.add(file.getAbsolutePath());
                         }
                     }
 
@@ -190,7 +191,9 @@ public class SavedVideoList extends BaseFragment implements Adp_Work.SelectListe
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Queued after GetingFileSaved, whose start clears the list, so both folders show.
+            // Queued after GetingFileSaved, whose start clears scanList, so both folders show.
+            VfileList.clear();
+            VfileList.addAll(scanList);
             setRecycleView();
         }
     }
