@@ -23,8 +23,8 @@ import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.Basic.Tills.Uti
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Crop screen. The "image_uri" extra is either the marker "BITMAP", meaning the source is already
@@ -201,9 +201,9 @@ public class CropActC extends LocalActivity {
         Home.MainBitmap = cropImageView.getCroppedBitmap();
         Home.EraseBitmap = cropImageView.getCroppedBitmap();
         Bitmap cropped = Home.MainBitmap;
-        try {
-            cropped.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(croppedFile));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(croppedFile)) {
+            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Utils.refreshdeleteGallery(getActivity(), croppedFile);
@@ -218,9 +218,9 @@ public class CropActC extends LocalActivity {
         Bitmap cropped = cropImageView.getCroppedBitmap();
         Home.MainBitmap = cropImageView.getCircularBitmap(cropped);
         Bitmap circular = Home.MainBitmap;
-        try {
-            circular.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(croppedFile));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(croppedFile)) {
+            circular.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Utils.refreshdeleteGallery(getActivity(), croppedFile);
@@ -257,8 +257,12 @@ public class CropActC extends LocalActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 Utils.progressDialogDismiss();
-                // The editor opens even when s is null after a failure. It takes the image from
-                // Home.MainBitmap via "BITMAP", not from the returned path.
+                // A failed crop (s is null, as when the picture has not loaded yet) keeps this
+                // screen. The editor takes the image from Home.MainBitmap via "BITMAP", not from
+                // the returned path.
+                if (s == null) {
+                    return;
+                }
                 Intent mIntent = new Intent(getActivity(), EditActivity.class);
                 mIntent.putExtra("image_uri", "BITMAP");
                 startActivity(mIntent);

@@ -1570,8 +1570,8 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
         }
 
         /**
-         * A null or empty path means the save failed. The dialog is dismissed but the user stays
-         * on the editor, and isEditChange stays set.
+         * A null or empty path means the save failed. The dialog is dismissed, a toast says so,
+         * the user stays on the editor, and isEditChange stays set.
          */
         @Override
         protected void onPostExecute(String res) {
@@ -1588,6 +1588,8 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
                     } else {
                         openShareActivity();
                     }
+                } else {
+                    Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();

@@ -40,8 +40,8 @@ import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.Basic.fingerpai
 import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Painting screen. The tools appear only after the banner ad loads or fails, or at once when
@@ -346,10 +346,10 @@ public class PaintBrush extends LocalActivity {
         textviewLayout.layout(0, 0, textviewLayout.getMeasuredWidth(), textviewLayout.getMeasuredHeight());
         bitmap = textviewLayout.getDrawingCache(true);
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(paintFile)) {
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(paintFile));
-        } catch (FileNotFoundException e) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             Debug.PrintException(e);
         }
         Utils.refreshdeleteGallery(getActivity(), paintFile);

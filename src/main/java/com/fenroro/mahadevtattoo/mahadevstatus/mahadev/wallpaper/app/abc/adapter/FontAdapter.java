@@ -84,7 +84,11 @@ public final class FontAdapter extends BaseAdapter {
                 holder.txt_font_style.setLines(2);
                 holder.txt_font_style.setText("Download \n More");
                 holder.txt_font_style.setTextSize(18f);
+                holder.txt_font_style.setTypeface(Typeface.DEFAULT);
             }else {
+                // A recycled prompt row gets the layout's one line and 20sp back.
+                holder.txt_font_style.setLines(1);
+                holder.txt_font_style.setTextSize(20f);
                 holder.txt_font_style.setTypeface(Typeface.createFromFile(data.get(position).font));
             }
             // Selected entries get the accent background and all others the dark primary one, so a

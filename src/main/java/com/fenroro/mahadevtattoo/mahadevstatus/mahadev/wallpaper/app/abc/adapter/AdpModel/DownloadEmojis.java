@@ -87,21 +87,22 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
             conexion.connect();
             int lenghtOfFile = conexion.getContentLength();
             Debug.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-            InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(Ziproot);
-            byte data[] = new byte[1024];
-            long total = 0;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // Progress is total bytes times 100 over the content length, sent as a string. For
-                // example, 512 of 2048 bytes gives "25", which onProgressUpdate parses back to an
-                // int.
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                output.write(data, 0, count);
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(Ziproot)) {
+                byte data[] = new byte[1024];
+                long total = 0;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // Progress is total bytes times 100 over the content length, sent as a string.
+                    // For example, 512 of 2048 bytes gives "25", which onProgressUpdate parses back
+                    // to an int. With no content length (-1) no progress is sent.
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
+                    output.write(data, 0, count);
+                }
+                output.flush();
             }
-            output.flush();
-            output.close();
-            input.close();
         } catch (Exception e) {
             Debug.PrintException(e);
         }
