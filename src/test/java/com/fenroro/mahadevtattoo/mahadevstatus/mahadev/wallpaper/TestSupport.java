@@ -24,6 +24,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    // Robolectric's native graphics load on first use; loaded first from a background thread
+    // (a Glide decode) they can abort the JVM, so the test thread loads them here.
+    static {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+    }
+
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
