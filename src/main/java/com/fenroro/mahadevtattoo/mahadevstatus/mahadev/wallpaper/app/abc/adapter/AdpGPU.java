@@ -49,10 +49,9 @@ public class AdpGPU extends RecyclerView.Adapter<AdpGPU.MyView> {
             // no drawable has that name. bg_frame_broder shows while loading.
             Glide.with(this.mContext).load(Integer.valueOf(this.mContext.getResources().getIdentifier(((FilterModel) this.list.get(i)).Filter, "drawable", this.mContext.getPackageName()))).placeholder((int) R.drawable.bg_frame_broder).into(myView.iv_main_gallery);
             if (((FilterModel) this.list.get(i)).isSelected) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                myView.iv_selected.setVisibility(0);
+                myView.iv_selected.setVisibility(View.VISIBLE);
             } else {
-                myView.iv_selected.setVisibility(8);
+                myView.iv_selected.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Debug.PrintException(e);

@@ -1,6 +1,7 @@
 package com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.app.abc.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +27,7 @@ public final class ColorAdapter extends BaseAdapter {
 
     public ColorAdapter(Activity activity) {
         this.mContext = activity;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.infalter = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        this.infalter = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -71,9 +71,9 @@ public final class ColorAdapter extends BaseAdapter {
             // mark.
             viewHolder.iv_color.setBackgroundColor(Color.parseColor(((ColorModel) this.data.get(i)).color));
             if (((ColorModel) this.data.get(i)).isSelected) {
-                viewHolder.iv_selected.setVisibility(0);
+                viewHolder.iv_selected.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.iv_selected.setVisibility(8);
+                viewHolder.iv_selected.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Debug.PrintException(e);

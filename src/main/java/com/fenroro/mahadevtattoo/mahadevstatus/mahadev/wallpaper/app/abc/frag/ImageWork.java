@@ -40,8 +40,7 @@ public class ImageWork extends BaseFragment implements Adapter_Image.VideoSelect
 
         recyclerView_video = view.findViewById(R.id.recyclerView_video);
         ll_create = view.findViewById(R.id.ll_create);
-        // Two columns; orientation 1 is vertical.
-        recyclerView_video.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        recyclerView_video.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // The adapter shares fileList, so refilling that list and notifying is what updates the
         // grid.
         adapter_Image = new Adapter_Image(fileList, getActivity(), this);
