@@ -1087,7 +1087,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
         int width = getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img_main_background.getLayoutParams();
         int totalHorizontalPadding = layoutParams.leftMargin + layoutParams.rightMargin;
-        return ((float) width - (float) totalHorizontalPadding) / (float) bmp.getWidth();
+        return (width - totalHorizontalPadding) / (float) bmp.getWidth();
     }
 
     /**
@@ -1187,7 +1187,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
     public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         if (!mViews.isEmpty()) {
             mCurrentView.setInEdit(true);
-            mCurrentView.setAlpha((float) i / 255.0f);
+            mCurrentView.setAlpha(i / 255.0f);
         } else {
             ll_opacity_sticker.setVisibility(View.GONE);
         }

@@ -63,7 +63,7 @@ public class ShayriList extends LocalActivity implements Adapter_Shayri.VideoSel
         if(loadflag==1){
             loadflag=0;
             Utils.progressDialogDismiss();
-            ((TextView)findViewById(R.id.txt_ad)).setVisibility(View.GONE);
+            findViewById(R.id.txt_ad).setVisibility(View.GONE);
             Init();
         }
     }
@@ -73,7 +73,7 @@ public class ShayriList extends LocalActivity implements Adapter_Shayri.VideoSel
         //Setting Header
         Utils.progressDialogDismiss();
         ((TextView)findViewById(R.id.header_name)).setText("Text List");
-        ((TextView)findViewById(R.id.txt_ad)).setVisibility(View.GONE);
+        findViewById(R.id.txt_ad).setVisibility(View.GONE);
 
         ImageView img_setting = findViewById(R.id.img_back);
         img_setting.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class ShayriList extends LocalActivity implements Adapter_Shayri.VideoSel
 
         shayris=getResources().getStringArray(R.array.shayri_list);
         Debug.e(TAG,"shayris List :"+shayris);
-        recyclerView_shayri = (RecyclerView)findViewById(R.id.recyclerView_shayri);
+        recyclerView_shayri = findViewById(R.id.recyclerView_shayri);
         // A staggered grid with one column acts as a plain vertical list.
         recyclerView_shayri.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
         adapter_Shayri = new Adapter_Shayri(shayris,getActivity(),this);
@@ -131,15 +131,15 @@ public class ShayriList extends LocalActivity implements Adapter_Shayri.VideoSel
             }
 
         } else {
-            ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+            findViewById(R.id.ll_ad).setVisibility(View.GONE);
             // Offline no ad is requested, so the list is shown straight away.
             LoadContent();
         }
     }
 
     private void LoadGoogleBanner(int adtype) {
-        ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
-        frmAdView = (FrameLayout) findViewById(R.id.frmAdView);
+        ll_ad = findViewById(R.id.ll_ad);
+        frmAdView = findViewById(R.id.frmAdView);
 
         // For type 0 the list is shown before any ad request. A later failure only hides the ad
         // area.

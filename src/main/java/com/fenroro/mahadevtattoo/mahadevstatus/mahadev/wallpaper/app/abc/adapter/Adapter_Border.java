@@ -32,7 +32,7 @@ public class Adapter_Border extends RecyclerView.Adapter<Adapter_Border.ShapeVie
 
         public ShapeViewHolder(Context context, View view) {
             super(view);
-            this.img = (ImageView) view.findViewById(R.id.img);
+            this.img = view.findViewById(R.id.img);
         }
     }
 
@@ -47,7 +47,7 @@ public class Adapter_Border extends RecyclerView.Adapter<Adapter_Border.ShapeVie
     }
 
     public void onBindViewHolder(ShapeViewHolder holder, final int position) {
-        Glide.with(this.context).load(Uri.parse("file:///android_asset/pic/") + ((String) this.shapeList.get(position))).centerCrop().into(holder.img);
+        Glide.with(this.context).load(Uri.parse("file:///android_asset/pic/") + this.shapeList.get(position)).centerCrop().into(holder.img);
         holder.img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // With no listener, taps do nothing.

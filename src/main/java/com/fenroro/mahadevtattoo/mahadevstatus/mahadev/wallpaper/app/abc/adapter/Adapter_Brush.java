@@ -36,8 +36,8 @@ public class Adapter_Brush extends RecyclerView.Adapter<Adapter_Brush.BrushViewH
 
         public BrushViewHolder(Context context, View view) {
             super(view);
-            this.frm_item = (FrameLayout) view.findViewById(R.id.frm_item);
-            this.img = (ImageView) view.findViewById(R.id.img);
+            this.frm_item = view.findViewById(R.id.frm_item);
+            this.img = view.findViewById(R.id.img);
         }
     }
 
@@ -53,14 +53,14 @@ public class Adapter_Brush extends RecyclerView.Adapter<Adapter_Brush.BrushViewH
 
     public void onBindViewHolder(BrushViewHolder holder, final int position) {
         // Both branches set a color because recycled holders keep the previous item's background.
-        if (((BrushModel) this.DripList.get(position)).isSelected) {
+        if (this.DripList.get(position).isSelected) {
             holder.frm_item.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             holder.frm_item.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         }
         // Unlike the folder-prefixed adapters, path is parsed as a complete URI, so it must carry
         // its own scheme.
-        Glide.with(this.context).load(Uri.parse(((BrushModel) this.DripList.get(position)).path)).into(holder.img);
+        Glide.with(this.context).load(Uri.parse(this.DripList.get(position).path)).into(holder.img);
         holder.img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Adapter_Brush.this.BrushSelectListener != null) {

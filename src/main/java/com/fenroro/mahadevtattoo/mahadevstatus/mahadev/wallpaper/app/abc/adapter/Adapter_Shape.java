@@ -36,8 +36,8 @@ public class Adapter_Shape extends RecyclerView.Adapter<Adapter_Shape.ShapeViewH
 
         public ShapeViewHolder(Context context, View view) {
             super(view);
-            this.img = (ImageView) view.findViewById(R.id.img);
-            this.frm_main = (FrameLayout) view.findViewById(R.id.frm_main);
+            this.img = view.findViewById(R.id.img);
+            this.frm_main = view.findViewById(R.id.frm_main);
         }
     }
 
@@ -53,7 +53,7 @@ public class Adapter_Shape extends RecyclerView.Adapter<Adapter_Shape.ShapeViewH
 
     public void onBindViewHolder(ShapeViewHolder holder, final int position) {
         // Both branches set a color so a recycled holder does not keep another item's highlight.
-        if (((EffectModel) this.shapeList.get(position)).isSelected) {
+        if (this.shapeList.get(position).isSelected) {
             holder.frm_main.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             holder.frm_main.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
@@ -61,9 +61,9 @@ public class Adapter_Shape extends RecyclerView.Adapter<Adapter_Shape.ShapeViewH
         // Position 0 always shows ic_trans and never reads its path, so the first list entry must
         // be reserved for that slot.
         if (position == 0) {
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.ic_trans)).centerInside().into(holder.img);
+            Glide.with(this.context).load(R.drawable.ic_trans).centerInside().into(holder.img);
         } else {
-            Glide.with(this.context).load(Uri.parse("file:///android_asset/echothumb/") + ((EffectModel) this.shapeList.get(position)).path).centerInside().into(holder.img);
+            Glide.with(this.context).load(Uri.parse("file:///android_asset/echothumb/") + this.shapeList.get(position).path).centerInside().into(holder.img);
         }
         holder.img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

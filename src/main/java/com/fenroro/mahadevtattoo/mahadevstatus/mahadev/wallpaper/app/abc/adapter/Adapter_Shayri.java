@@ -30,7 +30,7 @@ public class Adapter_Shayri extends RecyclerView.Adapter<Adapter_Shayri.textView
 
         public textViewHolder(Context context, View view) {
             super(view);
-            this.txt_shayri = (TextView) view.findViewById(R.id.txt_shayri);
+            this.txt_shayri = view.findViewById(R.id.txt_shayri);
         }
     }
 

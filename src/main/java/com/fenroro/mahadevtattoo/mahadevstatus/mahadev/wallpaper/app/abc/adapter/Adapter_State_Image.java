@@ -38,12 +38,12 @@ public class Adapter_State_Image extends RecyclerView.Adapter<Adapter_State_Imag
 
         public VideoViewHolder(Context context, View view) {
             super(view);
-            this.img = (ImageView) view.findViewById(R.id.img);
-            this.ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-            this.ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
-            this.ll_download = (LinearLayout) view.findViewById(R.id.ll_download);
-            this.ll_delete = (LinearLayout) view.findViewById(R.id.ll_delete);
-            this.ll_adp_menu = (LinearLayout) view.findViewById(R.id.ll_adp_menu);
+            this.img = view.findViewById(R.id.img);
+            this.ll_main = view.findViewById(R.id.ll_main);
+            this.ll_share = view.findViewById(R.id.ll_share);
+            this.ll_download = view.findViewById(R.id.ll_download);
+            this.ll_delete = view.findViewById(R.id.ll_delete);
+            this.ll_adp_menu = view.findViewById(R.id.ll_adp_menu);
         }
     }
 
@@ -63,7 +63,7 @@ public class Adapter_State_Image extends RecyclerView.Adapter<Adapter_State_Imag
         holder.ll_delete.setVisibility(View.GONE);
         // Every "_o" in the path becomes "_t" before loading: "a_o/b_o.jpg" loads "a_t/b_t.jpg".
         // Paths without "_o" load unchanged, and the stored list entry is never modified.
-        String path = ((String) this.videoList.get(position)).replace("_o", "_t");
+        String path = this.videoList.get(position).replace("_o", "_t");
         // The launcher icon is shown while the image loads.
         Glide.with(this.context).load(path).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.img);
         holder.img.setOnClickListener(new View.OnClickListener() {

@@ -36,9 +36,9 @@ public class Adapter_Video_Image extends RecyclerView.Adapter<Adapter_Video_Imag
 
         public VideoViewHolder(Context context, View view) {
             super(view);
-            this.img = (ImageView) view.findViewById(R.id.img);
-            this.img_down = (ImageView) view.findViewById(R.id.img_down);
-            this.ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
+            this.img = view.findViewById(R.id.img);
+            this.img_down = view.findViewById(R.id.img_down);
+            this.ll_main = view.findViewById(R.id.ll_main);
         }
     }
 
@@ -55,7 +55,7 @@ public class Adapter_Video_Image extends RecyclerView.Adapter<Adapter_Video_Imag
     public void onBindViewHolder(VideoViewHolder holder, final int position) {
         // Each "_o" in path becomes "_t": "v_o.jpg" loads "v_t.jpg". The model's path is left
         // unchanged, and a null path throws here.
-        String path = ((StatusModel) this.videoList.get(position)).path.replace("_o", "_t");
+        String path = this.videoList.get(position).path.replace("_o", "_t");
         // The launcher icon shows while loading. centerCrop fills the cell and trims the overflow.
         Glide.with(this.context).load(path).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.img);
         holder.img.setOnClickListener(new View.OnClickListener() {

@@ -30,8 +30,8 @@ public class AdpGPU extends RecyclerView.Adapter<AdpGPU.MyView> {
 
         public MyView(View view) {
             super(view);
-            this.iv_main_gallery = (ImageView) view.findViewById(R.id.iv_main_gallery);
-            this.iv_selected = (ImageView) view.findViewById(R.id.iv_selected);
+            this.iv_main_gallery = view.findViewById(R.id.iv_main_gallery);
+            this.iv_selected = view.findViewById(R.id.iv_selected);
         }
     }
 
@@ -47,8 +47,8 @@ public class AdpGPU extends RecyclerView.Adapter<AdpGPU.MyView> {
         try {
             // The name is resolved to a drawable id at run time, and getIdentifier returns 0 when
             // no drawable has that name. bg_frame_broder shows while loading.
-            Glide.with(this.mContext).load(Integer.valueOf(this.mContext.getResources().getIdentifier(((FilterModel) this.list.get(i)).Filter, "drawable", this.mContext.getPackageName()))).placeholder((int) R.drawable.bg_frame_broder).into(myView.iv_main_gallery);
-            if (((FilterModel) this.list.get(i)).isSelected) {
+            Glide.with(this.mContext).load(this.mContext.getResources().getIdentifier(this.list.get(i).Filter, "drawable", this.mContext.getPackageName())).placeholder(R.drawable.bg_frame_broder).into(myView.iv_main_gallery);
+            if (this.list.get(i).isSelected) {
                 myView.iv_selected.setVisibility(View.VISIBLE);
             } else {
                 myView.iv_selected.setVisibility(View.GONE);

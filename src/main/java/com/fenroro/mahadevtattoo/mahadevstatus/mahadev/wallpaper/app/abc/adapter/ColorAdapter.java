@@ -35,7 +35,7 @@ public final class ColorAdapter extends BaseAdapter {
     }
 
     public ColorModel getItem(int i) {
-        return (ColorModel) this.data.get(i);
+        return this.data.get(i);
     }
 
     /**
@@ -59,8 +59,8 @@ public final class ColorAdapter extends BaseAdapter {
             // With a null parent, the layout parameters on the row's root element are not applied.
             view = this.infalter.inflate(R.layout.row_item_color, null);
             viewHolder = new ViewHolder();
-            viewHolder.iv_color = (ImageView) view.findViewById(R.id.iv_color);
-            viewHolder.iv_selected = (ImageView) view.findViewById(R.id.iv_selected);
+            viewHolder.iv_color = view.findViewById(R.id.iv_color);
+            viewHolder.iv_selected = view.findViewById(R.id.iv_selected);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -69,8 +69,8 @@ public final class ColorAdapter extends BaseAdapter {
             // color must be a string Color.parseColor accepts, such as "#FF0000" or "#80FF0000".
             // Otherwise the exception is logged, and the swatch keeps its old color and selection
             // mark.
-            viewHolder.iv_color.setBackgroundColor(Color.parseColor(((ColorModel) this.data.get(i)).color));
-            if (((ColorModel) this.data.get(i)).isSelected) {
+            viewHolder.iv_color.setBackgroundColor(Color.parseColor(this.data.get(i).color));
+            if (this.data.get(i).isSelected) {
                 viewHolder.iv_selected.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.iv_selected.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public final class ColorAdapter extends BaseAdapter {
 
     public long getItemId(int i) {
         // The position serves as the id, so ids are not stable across addAll.
-        return (long) i;
+        return i;
     }
 
     public class ViewHolder {

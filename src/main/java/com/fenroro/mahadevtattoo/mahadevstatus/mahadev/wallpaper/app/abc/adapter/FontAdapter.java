@@ -68,9 +68,9 @@ public final class FontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.row_item_text, null);
             holder = new ViewHolder();
-            holder.txt_font_style = (TextView) convertView.findViewById(R.id.txt_font_style);
+            holder.txt_font_style = convertView.findViewById(R.id.txt_font_style);
 
-            holder.ll_bg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
+            holder.ll_bg = convertView.findViewById(R.id.ll_bg);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
