@@ -1074,8 +1074,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
     public Bitmap ScaleBitmap(Bitmap bitmap, float scale) {
         int newHeight = (int) (bitmap.getHeight() * scale);
         int newWidth = (int) (bitmap.getWidth() * scale);
-        bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
 
     /**

@@ -279,9 +279,7 @@ public class PaintBrush extends LocalActivity {
                             if (flag == 1) {
                                 drawView.setColorChanged(selectedColor);
                             } else {
-                                Bitmap bitmap;
-                                bitmap = Utils.createImage(selectedColor);
-                                updateBackgroundImage(bitmap);
+                                updateBackgroundImage(Utils.createImage(selectedColor));
                             }
                         }
                     }
@@ -340,11 +338,10 @@ public class PaintBrush extends LocalActivity {
      * returned.
      */
     private String getTextBitmap() {
-        Bitmap bitmap;
         textviewLayout.setDrawingCacheEnabled(true);
         // Lays the view out at its measured size so the cached bitmap matches what is on screen.
         textviewLayout.layout(0, 0, textviewLayout.getMeasuredWidth(), textviewLayout.getMeasuredHeight());
-        bitmap = textviewLayout.getDrawingCache(true);
+        Bitmap bitmap = textviewLayout.getDrawingCache(true);
 
         try (FileOutputStream out = new FileOutputStream(paintFile)) {
             // PNG is lossless, so the quality value of 100 has no effect.
@@ -361,11 +358,9 @@ public class PaintBrush extends LocalActivity {
      * Same capture as getTextBitmap, but nothing is written to disk.
      */
     private Bitmap getTextDrawingBitmap() {
-        Bitmap bitmap;
         textviewLayout.setDrawingCacheEnabled(true);
         textviewLayout.layout(0, 0, textviewLayout.getMeasuredWidth(), textviewLayout.getMeasuredHeight());
-        bitmap = textviewLayout.getDrawingCache(true);
-        return bitmap;
+        return textviewLayout.getDrawingCache(true);
     }
 
     /**

@@ -80,9 +80,8 @@ public class SnapDialogActivity extends LocalActivity {
                         }
                         // The result is set inside the click handler, before the dismiss listener
                         // calls finish().
-                        String activePhoto = editText.getText().toString();
                         Intent intent = new Intent();
-                        intent.putExtra("snap_path", activePhoto);
+                        intent.putExtra("snap_path", editText.getText().toString());
                         setResult(RESULT_OK, intent);
                     } catch (Exception e) {
                         Debug.PrintException(e);
