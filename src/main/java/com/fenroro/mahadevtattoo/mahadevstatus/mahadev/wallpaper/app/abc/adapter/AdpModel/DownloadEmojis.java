@@ -27,10 +27,10 @@ import java.util.zip.ZipFile;
  */
 public class DownloadEmojis extends AsyncTask<Void, String, Void> {
     String TAG = DownloadEmojis.class.getSimpleName();
-    public final String urls, zipname, filename;
+    public final String urls, zipname, folderName;
     public String Ziproot, UnZiproot, frameRootFolder;
     public Context context;
-    public File audioFroot;
+    public File unzipDir;
     public OnTaskStateListner onTaskStateListner;
     public DownloadingDialog dialog;
     public boolean dialogShow = false;
@@ -45,7 +45,7 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
         this.onTaskStateListner = onTaskStateListner;
         this.urls = zipurl;
         this.zipname = zipname;
-        this.filename = unzipfolder;
+        this.folderName = unzipfolder;
         if (dialogShow) {
             dialog = new DownloadingDialog(context, "Downloading Items...", new DialogCancelListener() {
                 @Override
@@ -123,11 +123,11 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
             dialog.dismiss();
         }
         // Extraction starts only after the download task has finished, on the main thread.
-        ChutuPade();
+        extractZip();
     }
 
     // Extracts the downloaded zip into the unzip folder.
-    public void ChutuPade() {
+    public void extractZip() {
         // The second task reuses the same dialog and shows it again after the download dismissed
         // it.
         new AsyncTask<Void, String, Void>() {
@@ -198,18 +198,18 @@ public class DownloadEmojis extends AsyncTask<Void, String, Void> {
     }
 
     /**
-     * The zip is saved inside the folder it is extracted into. For example, filename "emoji" and
+     * The zip is saved inside the folder it is extracted into. For example, folderName "emoji" and
      * zipname "e.zip" give ".../cache/emoji/e.zip". mkdirs must run before FileOutputStream opens
      * that path.
      */
     private void initTFC() {
-        frameRootFolder = unzipFolder(filename);
+        frameRootFolder = unzipFolder(folderName);
         UnZiproot = frameRootFolder;
 
         Ziproot = UnZiproot + "/" + zipname;
-        audioFroot = new File(UnZiproot);
-        if (!audioFroot.exists()) {
-            audioFroot.mkdirs();
+        unzipDir = new File(UnZiproot);
+        if (!unzipDir.exists()) {
+            unzipDir.mkdirs();
         }
     }
 
