@@ -100,7 +100,7 @@ public class MyWorkTest {
         My_Work work = openFromHome();
         RecyclerView list = work.findViewById(R.id.recyclerView_video);
         assertTrue(idleUntil(() -> list.getChildCount() == 2));
-        assertEquals(Arrays.asList(newer, older), ((Adapter_Image) list.getAdapter()).videoList);
+        assertEquals(Arrays.asList(newer, older), ((Adapter_Image) list.getAdapter()).imageList);
 
         row(list, 1, R.id.img).performClick();
         Intent open = shadowOf(work).getNextStartedActivityForResult().intent;
@@ -123,7 +123,7 @@ public class MyWorkTest {
         row(list, 1, R.id.ll_share).performClick();
         assertEquals("TFC_1700000120.png " + new File(older).length(), shared(work));
         assertTrue(idleUntil(() -> list.getChildCount() == 1));
-        assertEquals(Arrays.asList(older), ((Adapter_Image) list.getAdapter()).videoList);
+        assertEquals(Arrays.asList(older), ((Adapter_Image) list.getAdapter()).imageList);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class Adapter_Brush extends RecyclerView.Adapter<Adapter_Brush.BrushViewH
 
     BrushSelectListener BrushSelectListener;
     Context context;
-    public ArrayList<BrushModel> DripList;
+    public ArrayList<BrushModel> brushList;
 
     public interface BrushSelectListener {
         void onBrushSelectListener(int idx, int mode);
@@ -41,9 +41,9 @@ public class Adapter_Brush extends RecyclerView.Adapter<Adapter_Brush.BrushViewH
         }
     }
 
-    public Adapter_Brush(ArrayList<BrushModel> DripList, Context context, BrushSelectListener BrushSelectListener) {
+    public Adapter_Brush(ArrayList<BrushModel> brushList, Context context, BrushSelectListener BrushSelectListener) {
         this.context = context;
-        this.DripList = DripList;
+        this.brushList = brushList;
         this.BrushSelectListener = BrushSelectListener;
     }
 
@@ -53,14 +53,14 @@ public class Adapter_Brush extends RecyclerView.Adapter<Adapter_Brush.BrushViewH
 
     public void onBindViewHolder(BrushViewHolder holder, final int position) {
         // Both branches set a color because recycled holders keep the previous item's background.
-        if (this.DripList.get(position).isSelected) {
+        if (this.brushList.get(position).isSelected) {
             holder.frm_item.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             holder.frm_item.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         }
         // Unlike the folder-prefixed adapters, path is parsed as a complete URI, so it must carry
         // its own scheme.
-        Glide.with(this.context).load(Uri.parse(this.DripList.get(position).path)).into(holder.img);
+        Glide.with(this.context).load(Uri.parse(this.brushList.get(position).path)).into(holder.img);
         holder.img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Adapter_Brush.this.BrushSelectListener != null) {
@@ -73,6 +73,6 @@ public class Adapter_Brush extends RecyclerView.Adapter<Adapter_Brush.BrushViewH
     }
 
     public int getItemCount() {
-        return this.DripList.size();
+        return this.brushList.size();
     }
 }

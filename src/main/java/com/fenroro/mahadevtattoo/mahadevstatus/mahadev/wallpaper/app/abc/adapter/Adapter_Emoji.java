@@ -21,7 +21,7 @@ public class Adapter_Emoji extends RecyclerView.Adapter<Adapter_Emoji.StickerVie
 
     Context context;
     StickerSelectListener stickerSelectListener;
-    public ArrayList<String> videoList;
+    public ArrayList<String> stickerList;
 
     public interface StickerSelectListener {
         void onStickerSelectListener(int idx, int mode);
@@ -36,9 +36,9 @@ public class Adapter_Emoji extends RecyclerView.Adapter<Adapter_Emoji.StickerVie
         }
     }
 
-    public Adapter_Emoji(ArrayList<String> videoList, Context context, StickerSelectListener stickerSelectListener) {
+    public Adapter_Emoji(ArrayList<String> stickerList, Context context, StickerSelectListener stickerSelectListener) {
         this.context = context;
-        this.videoList = videoList;
+        this.stickerList = stickerList;
         this.stickerSelectListener = stickerSelectListener;
     }
 
@@ -48,7 +48,7 @@ public class Adapter_Emoji extends RecyclerView.Adapter<Adapter_Emoji.StickerVie
 
     public void onBindViewHolder(StickerViewHolder holder, final int position) {
         // centerInside scales the whole sticker to fit inside the cell without cropping it.
-        Glide.with(this.context).load(this.videoList.get(position)).centerInside().into(holder.img);
+        Glide.with(this.context).load(this.stickerList.get(position)).centerInside().into(holder.img);
         holder.img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Adapter_Emoji.this.stickerSelectListener != null) {
@@ -60,6 +60,6 @@ public class Adapter_Emoji extends RecyclerView.Adapter<Adapter_Emoji.StickerVie
     }
 
     public int getItemCount() {
-        return this.videoList.size();
+        return this.stickerList.size();
     }
 }

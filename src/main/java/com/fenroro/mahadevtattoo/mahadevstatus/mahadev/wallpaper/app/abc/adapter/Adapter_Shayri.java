@@ -18,7 +18,7 @@ import com.fenroro.mahadevtattoo.mahadevstatus.mahadev.wallpaper.R;
 public class Adapter_Shayri extends RecyclerView.Adapter<Adapter_Shayri.textViewHolder> {
 
     Context context;
-    public String[] videoList;
+    public String[] shayriList;
     VideoSelectListener videoSelectListener;
 
     public interface VideoSelectListener {
@@ -34,9 +34,9 @@ public class Adapter_Shayri extends RecyclerView.Adapter<Adapter_Shayri.textView
         }
     }
 
-    public Adapter_Shayri(String[] videoList, Context context, VideoSelectListener videoSelectListener) {
+    public Adapter_Shayri(String[] shayriList, Context context, VideoSelectListener videoSelectListener) {
         this.context = context;
-        this.videoList = videoList;
+        this.shayriList = shayriList;
         this.videoSelectListener = videoSelectListener;
     }
 
@@ -47,7 +47,7 @@ public class Adapter_Shayri extends RecyclerView.Adapter<Adapter_Shayri.textView
     public void onBindViewHolder(textViewHolder holder, final int position) {
         // The typeface is set on every bind, so a recycled row never shows a different font.
         holder.txt_shayri.setTypeface(Utils.getHINDIFont(this.context));
-        holder.txt_shayri.setText(this.videoList[position]);
+        holder.txt_shayri.setText(this.shayriList[position]);
         // The click target is the text view itself, so the whole text area reacts to taps.
         holder.txt_shayri.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -61,6 +61,6 @@ public class Adapter_Shayri extends RecyclerView.Adapter<Adapter_Shayri.textView
     public int getItemCount() {
         // The array is never copied. Replacing or editing it needs notifyDataSetChanged to refresh
         // the rows.
-        return this.videoList.length;
+        return this.shayriList.length;
     }
 }

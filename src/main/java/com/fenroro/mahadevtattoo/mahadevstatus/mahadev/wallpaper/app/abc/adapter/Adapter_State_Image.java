@@ -21,7 +21,7 @@ import java.util.List;
 public class Adapter_State_Image extends RecyclerView.Adapter<Adapter_State_Image.VideoViewHolder> {
 
     Context context;
-    public List<String> videoList;
+    public List<String> imageList;
     VideoSelectListener videoSelectListener;
 
     public interface VideoSelectListener {
@@ -47,9 +47,9 @@ public class Adapter_State_Image extends RecyclerView.Adapter<Adapter_State_Imag
         }
     }
 
-    public Adapter_State_Image(List<String> videoList, Context context, VideoSelectListener videoSelectListener) {
+    public Adapter_State_Image(List<String> imageList, Context context, VideoSelectListener videoSelectListener) {
         this.context = context;
-        this.videoList = videoList;
+        this.imageList = imageList;
         this.videoSelectListener = videoSelectListener;
     }
 
@@ -63,7 +63,7 @@ public class Adapter_State_Image extends RecyclerView.Adapter<Adapter_State_Imag
         holder.ll_delete.setVisibility(View.GONE);
         // Every "_o" in the path becomes "_t" before loading: "a_o/b_o.jpg" loads "a_t/b_t.jpg".
         // Paths without "_o" load unchanged, and the stored list entry is never modified.
-        String path = this.videoList.get(position).replace("_o", "_t");
+        String path = this.imageList.get(position).replace("_o", "_t");
         // The launcher icon is shown while the image loads.
         Glide.with(this.context).load(path).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.img);
         holder.img.setOnClickListener(new View.OnClickListener() {
@@ -103,6 +103,6 @@ public class Adapter_State_Image extends RecyclerView.Adapter<Adapter_State_Imag
     }
 
     public int getItemCount() {
-        return this.videoList.size();
+        return this.imageList.size();
     }
 }

@@ -19,14 +19,14 @@ import java.util.List;
  * after changing it.
  */
 public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.VideoViewHolder> {
-    public List<String> videoList;
+    public List<String> imageList;
     Context context;
     VideoSelectListener videoSelectListener;
 
 
-    public Adapter_Image(List<String> videoList, final Context context, final VideoSelectListener videoSelectListener) {
+    public Adapter_Image(List<String> imageList, final Context context, final VideoSelectListener videoSelectListener) {
         this.context = context;
-        this.videoList = videoList;
+        this.imageList = imageList;
         this.videoSelectListener = videoSelectListener;
     }
 
@@ -41,7 +41,7 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.VideoViewH
         // The download action is hidden on every row, so code 3 is never sent from here.
         holder.ll_download.setVisibility(View.GONE);
 
-        Glide.with(context).load(videoList.get(position)).centerCrop().into(holder.img);
+        Glide.with(context).load(imageList.get(position)).centerCrop().into(holder.img);
 
         // Action codes sent to the listener: 1 image tap, 2 share, 3 download, 4 delete. Each
         // click reports the position captured at bind time, so rows must be rebound after items
@@ -85,7 +85,7 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.VideoViewH
 
     @Override
     public int getItemCount() {
-        return videoList.size();
+        return imageList.size();
     }
 
 
