@@ -181,14 +181,14 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
                 displayImage(file_path);
             }
         }
-        setD();
+        resetToolColors();
     }
 
     /**
      * Paints every bottom tab icon and label in colorPrimary. Click handlers then re-highlight the
      * chosen one, so this must run before the accent is applied.
      */
-    private void setD(){
+    private void resetToolColors(){
         m_light.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
         m_tattoo.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
         m_text.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -348,7 +348,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public void onBrushSelectListener(int position, int resId) {
+    public void onBrushSelectListener(int position, int mode) {
         overlayBrushView.setBrushResFoundMap(loadBrush.loadBrushInstance(position));
         OverlayBrushView.ontouchoverlayWhenBrushView = false;
         for (int i = 0; i < brush_effects_res.size(); i++) {
@@ -386,7 +386,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
             ChangeConstants.adcount++;
             resetFocousofStiker();
             effects_hor.setVisibility(View.GONE);
-            setD();
+            resetToolColors();
             if (view == ll_framings) {
                 m_frame.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorAccent), android.graphics.PorterDuff.Mode.MULTIPLY);
                 t_frame.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
@@ -822,12 +822,12 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
      * A null bitmap is ignored. Each sticker fills the canvas and is centred, is added both to the
      * layout and to mViews, and immediately becomes the one being edited.
      */
-    public void initBitmapofStiker(Bitmap drawable) {
-        if (drawable != null) {
+    public void initBitmapofStiker(Bitmap bitmap) {
+        if (bitmap != null) {
             try {
                 isEditChange = true;
                 final StickerView stickerView = new StickerView(getActivity());
-                stickerView.setBitmap(drawable);
+                stickerView.setBitmap(bitmap);
                 stickerView.setOperationListener(new StickerView.OperationListener() {
                     @Override
                     public void onDeleteClick() {
@@ -1315,7 +1315,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
     Bitmap filtered_img;
     LinearLayout effects_hor;
     ArrayList<FilterModel> filters_res = new ArrayList<>();
-    AdpGPU adapter2 = new AdpGPU(getActivity());
+    AdpGPU adapter_filter = new AdpGPU(getActivity());
     boolean filters_loaded = false;
 
     public class ApplayFilterFilesTask extends AsyncTask<Void, Void, Bitmap> {
@@ -1407,7 +1407,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
                 if (filters_res.size() > 0) {
                     filters_res.get(0).isSelected = true;
                 }
-                adapter2.addAll(filters_res);
+                adapter_filter.addAll(filters_res);
             }
         }.execute();
     }
@@ -1416,8 +1416,8 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
         RecyclerView lstGPUFilters = findViewById(R.id.effects_layout);
         lstGPUFilters.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         lstGPUFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        lstGPUFilters.setAdapter(adapter2);
-        adapter2.addAll(filters_res);
+        lstGPUFilters.setAdapter(adapter_filter);
+        adapter_filter.addAll(filters_res);
         lstGPUFilters.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
@@ -1441,7 +1441,7 @@ public class EditActivity extends LocalActivity implements SeekBar.OnSeekBarChan
                     // Only one filter is marked selected at a time. The adapter gets the whole
                     // list again so the highlight moves.
                     filters_res.get(index).isSelected = true;
-                    adapter2.addAll(filters_res);
+                    adapter_filter.addAll(filters_res);
                     isEditChange = true;
                     new ApplayFilterFilesTask(index).execute();
                 }

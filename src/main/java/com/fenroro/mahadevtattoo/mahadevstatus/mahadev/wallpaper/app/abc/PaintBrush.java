@@ -92,7 +92,7 @@ public class PaintBrush extends LocalActivity {
             ChangeConstants.adcount++;
             // Resets every tool icon to the normal color before the clicked tool is highlighted.
             // Redo only resets, because it has no highlight of its own.
-            setD();
+            resetToolColors();
             if (v == img_save) {
                 try {
                     // The file name is fixed, so each save overwrites the previous painting in
@@ -164,7 +164,7 @@ public class PaintBrush extends LocalActivity {
     }
 
     /**
-     * All the views, including drawView and the tool labels, are bound here. Listeners and setD
+     * All the views, including drawView and the tool labels, are bound here. Listeners and resetToolColors
      * depend on these fields, so nothing may touch them before this runs.
      */
     private void Init() {
@@ -207,7 +207,7 @@ public class PaintBrush extends LocalActivity {
         t_background = findViewById(R.id.t_background);
         t_bg_color = findViewById(R.id.t_bg_color);
         t_undo_paint = findViewById(R.id.t_undo_paint);
-        setD();
+        resetToolColors();
     }
 
     /**
@@ -227,7 +227,7 @@ public class PaintBrush extends LocalActivity {
         }
     }
 
-    private void setD() {
+    private void resetToolColors() {
         m_brush_color.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         m_background.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         m_bg_color.setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);

@@ -107,7 +107,7 @@ public class ShayriList extends LocalActivity implements Adapter_Shayri.VideoSel
     }
 
     @Override
-    public void onVideoSelectListener(int pos, int length)
+    public void onVideoSelectListener(int pos, int mode)
     {
         // Each pick counts toward adcount, as does every banner request.
         ChangeConstants.adcount++;
