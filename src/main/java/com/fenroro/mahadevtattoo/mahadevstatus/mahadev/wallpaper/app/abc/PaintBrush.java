@@ -164,8 +164,8 @@ public class PaintBrush extends LocalActivity {
     }
 
     /**
-     * All the views, including drawView and the tool labels, are bound here. Listeners and resetToolColors
-     * depend on these fields, so nothing may touch them before this runs.
+     * All the views, including drawView and the tool labels, are bound here. Listeners and
+     * resetToolColors depend on these fields, so nothing may touch them before this runs.
      */
     private void Init() {
         TextView txt_headername = findViewById(R.id.header_name);
